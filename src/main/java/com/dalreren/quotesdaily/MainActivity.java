@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
         setupViews();
         setupViewPager();
         viewModel = new ViewModelProvider(this).get(QuoteViewModel.class);
+        viewModel.getAllQuotes().observe(this, quotes -> scheduleNotification(this, 0));
         setupApp(savedInstanceState);
         seekPermissions();
     }

@@ -326,8 +326,8 @@ public class AdAdmob {
         }
         @Override
         protected void onPostExecute(String result) {
-            final String prev_json = sharedPreferences.getString("adsIDs", "");
             SharedPreferences sharedPref = activity.getSharedPreferences("adsPref",Context.MODE_PRIVATE);
+            final String prev_json = sharedPref.getString("adsIDs", "");
             sharedPref.edit().putString("adsIDs", result).commit();
             try {
                 readJSON(result);

@@ -46,10 +46,10 @@ public class QuoteViewModel extends AndroidViewModel {
                     return quotes;
                 }
                 String lowerQuery = query.toLowerCase().trim();
-                return quotes.stream()
+                return sortQuotes(quotes.stream()
                         .filter(quote -> quote.getText().toLowerCase().contains(lowerQuery) ||
                                 quote.getCategory().toLowerCase().contains(lowerQuery))
-                        .collect(Collectors.toList());
+                        .collect(Collectors.toList()), sortOrder.getValue());
             });
         });
 
@@ -106,6 +106,7 @@ public class QuoteViewModel extends AndroidViewModel {
 
     public void setSortOrder(int order) {
         sortOrder.setValue(order);
+        searchQuery.setValue(searchQuery.getValue()); // filter again in the new order
     }
 
     public LiveData<List<Quote>> getAllQuotes() {

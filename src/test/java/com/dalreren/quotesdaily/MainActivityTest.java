@@ -1,0 +1,77 @@
+package com.dalreren.quotesdaily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalreren.quotesdaily.viewmodels.QuoteViewModel;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        controller = AppHost.start();
+        activity = controller.get();
+    }
+
+    @Test
+    public void startShowsTitleTabsAndEveryBundledQuote() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Quotes Daily", toolbar.getTitle().toString());
+
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        String[] titles = {"Quotes", "Categories", "Authors", "Favorites"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
+        }
+
+        RecyclerView quotes = activity.findViewById(R.id.quotesRecyclerView);
+        AppHost.waitFor(() -> quotes.getAdapter().getItemCount() == 26);
+    }
+
+    @Test
+    public void preferencesKeepEachTypeAndGiveDefaultsWhenAbsent() {
+        assertEquals("none", MainActivity.getPref(activity, "text", "none"));
+        assertTrue(MainActivity.getPref(activity, "flag", true));
+        assertEquals(7, MainActivity.getPref(activity, "number", 7));
+        assertEquals(9L, MainActivity.getPref(activity, "big", 9L));
+
+        MainActivity.putPref(activity, "text", "hello");
+        MainActivity.putPref(activity, "flag", false);
+        MainActivity.putPref(activity, "number", 3);
+        MainActivity.putPref(activity, "big", 1L << 40);
+
+        assertEquals("hello", MainActivity.getPref(activity, "text", "none"));
+        assertFalse(MainActivity.getPref(activity, "flag", true));
+        assertEquals(3, MainActivity.getPref(activity, "number", 7));
+        assertEquals(1L << 40, MainActivity.getPref(activity, "big", 9L));
+    }
+
+    @Test
+    public void backFinishesAndDestroyResetsTheShuffle() {
+        QuoteViewModel viewModel = new ViewModelProvider(activity).get(QuoteViewModel.class);
+        assertNotNull(viewModel.getShuffledQuotes().getValue());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(viewModel.getShuffledQuotes().getValue());
+    }
+}
