@@ -7,6 +7,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,6 +18,8 @@ public class AppHost {
     public static ActivityController<MainActivity> start() {
         // Robolectric creates no content provider that the manifest declares
         Robolectric.setupContentProvider(PicassoProvider.class, "com.dalreren.quotesdaily.com.squareup.picasso");
+        // The exact alarms that the manifest asks for are granted
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> MainActivity.getPref(controller.get(), "SetNotifNow", "0").equals("1"));
         return controller;
