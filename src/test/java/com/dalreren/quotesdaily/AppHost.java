@@ -22,6 +22,8 @@ public class AppHost {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> MainActivity.getPref(controller.get(), "SetNotifNow", "0").equals("1"));
+        // The permission request that the start makes is left unanswered
+        shadowOf(controller.get()).getNextStartedActivity();
         return controller;
     }
 
