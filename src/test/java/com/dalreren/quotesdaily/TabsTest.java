@@ -54,6 +54,12 @@ public class TabsTest {
         return textView.getText().toString();
     }
 
+    private QuoteListActivity openFirst(RecyclerView list) {
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(QuoteListActivity.class, intent).setup().get();
+    }
+
     @Test
     public void searchFiltersByTextAndCategoryInTheChosenOrder() {
         RecyclerView quotes = activity.findViewById(R.id.quotesRecyclerView);
@@ -90,10 +96,7 @@ public class TabsTest {
         ((EditText) activity.findViewById(R.id.searchEditText)).setText("LO");
         waitForCount(categories, 1);
         assertEquals("4", textOf(categories, 0, R.id.quoteCount));
-        categories.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        QuoteListActivity screen = Robolectric.buildActivity(QuoteListActivity.class, intent).setup().get();
+        QuoteListActivity screen = openFirst(categories);
         assertEquals("Love", ((TextView) screen.findViewById(R.id.categoryTitleText)).getText().toString());
         RecyclerView quotes = screen.findViewById(R.id.categoryQuotesRecyclerView);
         waitForCount(quotes, 4);
@@ -114,10 +117,7 @@ public class TabsTest {
         search.setText("aristotle");
         waitForCount(authors, 1);
         assertEquals("3", textOf(authors, 0, R.id.quoteCount));
-        authors.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        QuoteListActivity screen = Robolectric.buildActivity(QuoteListActivity.class, intent).setup().get();
+        QuoteListActivity screen = openFirst(authors);
         assertEquals("Aristotle", ((TextView) screen.findViewById(R.id.authorTitleText)).getText().toString());
         RecyclerView quotes = screen.findViewById(R.id.authorQuotesRecyclerView);
         waitForCount(quotes, 3);

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreren.quotesdaily.QuoteListActivity;
 import com.dalreren.quotesdaily.R;
@@ -25,12 +23,9 @@ public class AuthorsFragment extends Fragment implements AuthorAdapter.AuthorCli
         View view = inflater.inflate(R.layout.fragment_authors, container, false);
         QuoteViewModel viewModel = new ViewModelProvider(requireActivity()).get(QuoteViewModel.class);
         AuthorAdapter adapter = new AuthorAdapter(this);
-        RecyclerView recyclerView = view.findViewById(R.id.authorsRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
+        CategoriesFragment.setUpList(view, R.id.authorsRecyclerView, adapter, adapter::filter);
         viewModel.getAllAuthors().observe(getViewLifecycleOwner(), authors -> adapter.setAuthors(
                 authors, CategoriesFragment.countQuotes(viewModel.getAllQuotes().getValue(), Quote::getAuthor)));
-        CategoriesFragment.filterOnSearch(view.findViewById(R.id.searchEditText), adapter::filter);
         return view;
     }
 

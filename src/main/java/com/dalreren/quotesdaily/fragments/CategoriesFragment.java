@@ -34,12 +34,9 @@ public class CategoriesFragment extends Fragment implements CategoryAdapter.Cate
         View view = inflater.inflate(R.layout.fragment_categories, container, false);
         QuoteViewModel viewModel = new ViewModelProvider(requireActivity()).get(QuoteViewModel.class);
         CategoryAdapter adapter = new CategoryAdapter(this);
-        RecyclerView recyclerView = view.findViewById(R.id.categoriesRecyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.setAdapter(adapter);
+        setUpList(view, R.id.categoriesRecyclerView, adapter, adapter::filter);
         viewModel.getAllCategories().observe(getViewLifecycleOwner(), categories -> adapter.setCategories(
                 categories, countQuotes(viewModel.getAllQuotes().getValue(), Quote::getCategory)));
-        filterOnSearch(view.findViewById(R.id.searchEditText), adapter::filter);
         return view;
     }
 
@@ -57,7 +54,12 @@ public class CategoriesFragment extends Fragment implements CategoryAdapter.Cate
         return counts;
     }
 
-    static void filterOnSearch(EditText searchEditText, Consumer<String> filter) {
+    // The list of a tab, filtered by what is typed in the tab's search field
+    static void setUpList(View view, int recyclerViewId, RecyclerView.Adapter<?> adapter, Consumer<String> filter) {
+        RecyclerView recyclerView = view.findViewById(recyclerViewId);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        recyclerView.setAdapter(adapter);
+        EditText searchEditText = view.findViewById(R.id.searchEditText);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
