@@ -34,6 +34,7 @@ import androidx.multidex.MultiDex;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.dalreren.quotesdaily.database.DatabaseInitializer;
+import com.dalreren.quotesdaily.database.QuoteDatabase;
 import com.dalreren.quotesdaily.fragments.HomeFragment;
 import com.dalreren.quotesdaily.models.Quote;
 import com.dalreren.quotesdaily.utils.AdAdmob;
@@ -540,7 +541,8 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
             return;
 
         String title = context.getString(R.string.quote_of_the_day);
-        List<Quote> quotes = viewModel.getAllQuotes().getValue();
+        List<Quote> quotes = viewModel != null ? viewModel.getAllQuotes().getValue()
+                : QuoteDatabase.getInstance(context).quoteDao().getAllQuotesNow(); // the app is not running
         Quote quote = quotes.get(new Random().nextInt(quotes.size()));
         String text = quote.getText();
 
@@ -552,8 +554,8 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 42, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        // Schedule the alarm for 1 minute from now
-        long triggerTime = System.currentTimeMillis() + (60 * 1000); // 1 minute
+        // Schedule the alarm for 1 minute from now, and a day after each notification
+        long triggerTime = System.currentTimeMillis() + (repeat == 1 ? AlarmManager.INTERVAL_DAY : 60 * 1000);
         if (alarmManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager.canScheduleExactAlarms()) {

@@ -3,6 +3,7 @@ package com.dalreren.quotesdaily;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,16 +14,21 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalreren.quotesdaily.database.QuoteDatabase;
+import com.dalreren.quotesdaily.models.Quote;
 import com.dalreren.quotesdaily.viewmodels.QuoteViewModel;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,25 @@ public class MainActivityTest {
         List<String> asked = Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertTrue(asked.contains(Manifest.permission.POST_NOTIFICATIONS));
         assertTrue(asked.contains(Manifest.permission.SCHEDULE_EXACT_ALARM));
+    }
+
+    @After
+    public void forgetDatabase() {
+        // The next start makes a new database with the bundled quotes
+        ReflectionHelpers.setStaticField(QuoteDatabase.class, "instance", null);
+    }
+
+    @Test
+    public void shuffleTakesInNewQuotesAndReshuffleRedoesIt() {
+        QuoteViewModel viewModel = new ViewModelProvider(activity).get(QuoteViewModel.class);
+        QuoteDatabase.getInstance(activity).quoteDao().insertAll(
+                Collections.singletonList(new Quote("Patience is bitter, but its fruit is sweet.", "", "Wisdom", "")));
+        AppHost.waitFor(() -> viewModel.getShuffledQuotes().getValue().size() == 27);
+        assertFalse(viewModel.getShuffledQuotes().getValue().contains(null));
+
+        List<Quote> shuffled = viewModel.getShuffledQuotes().getValue();
+        viewModel.reshuffle();
+        assertNotSame(shuffled, viewModel.getShuffledQuotes().getValue());
     }
 
     @Test

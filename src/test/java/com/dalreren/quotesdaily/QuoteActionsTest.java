@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -81,7 +82,7 @@ public class QuoteActionsTest {
     }
 
     @Test
-    public void dailyAlarmPostsAQuoteAndSetsTheNext() {
+    public void dailyAlarmPostsAQuoteAndSetsTheNextADayLater() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
@@ -94,6 +95,13 @@ public class QuoteActionsTest {
         Notification notification = shadowOf(notifications).getNotification(42);
         assertEquals("Quote of the Day", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(quote, notification.extras.getString(Notification.EXTRA_TEXT));
-        assertNotSame(alarm, alarms.peekNextScheduledAlarm());
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        assertNotSame(alarm, next);
+        assertTrue(next.getTriggerAtMs() - alarm.getTriggerAtMs() >= AlarmManager.INTERVAL_DAY - 60 * 1000);
+
+        // An alarm that comes when the app is no longer running sets the next one too
+        ReflectionHelpers.setStaticField(MainActivity.class, "viewModel", null);
+        alarms.fireAlarm(next);
+        AppHost.waitFor(() -> alarms.peekNextScheduledAlarm() != next);
     }
 }

@@ -77,13 +77,19 @@ public class TabsTest {
         QuoteViewModel viewModel = new ViewModelProvider(activity).get(QuoteViewModel.class);
         viewModel.setSortOrder(1);
         AppHost.waitFor(() -> textOf(quotes, 0, R.id.quoteText).startsWith("Turn your wounds"));
-        List<Quote> sorted = viewModel.getFilteredQuotes().getValue();
-        for (int i = 1; i < sorted.size(); i++) {
-            assertTrue(sorted.get(i - 1).getText().compareTo(sorted.get(i).getText()) > 0);
-        }
+        assertInReverseOrder(viewModel.getFilteredQuotes().getValue());
 
         searchView.setQuery("", false);
         waitForCount(quotes, 26);
+        // With no query every quote is listed, in the chosen order too
+        AppHost.waitFor(() -> viewModel.getFilteredQuotes().getValue().size() == 26);
+        assertInReverseOrder(viewModel.getFilteredQuotes().getValue());
+    }
+
+    private static void assertInReverseOrder(List<Quote> sorted) {
+        for (int i = 1; i < sorted.size(); i++) {
+            assertTrue(sorted.get(i - 1).getText().compareTo(sorted.get(i).getText()) > 0);
+        }
     }
 
     @Test

@@ -14,6 +14,9 @@ public interface QuoteDao {
     @Query("SELECT * FROM quotes ORDER BY id")
     LiveData<List<Quote>> getAllQuotes();
 
+    @Query("SELECT * FROM quotes ORDER BY id")
+    List<Quote> getAllQuotesNow();
+
     @Query("SELECT * FROM quotes WHERE isFavorite = 1 ORDER BY id")
     LiveData<List<Quote>> getFavoriteQuotes();
 

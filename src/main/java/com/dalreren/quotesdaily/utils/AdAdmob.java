@@ -567,6 +567,9 @@ public class AdAdmob {
         if (MainActivity.IS_DEBUG == 1) {
             INTERSTITIAL_ID = "ca-app-pub-3940256099942544/1033173712";
         }
+        if (INTERSTITIAL_ID == null) {
+            return;
+        }
 
         Ad_Popup(activity);
 

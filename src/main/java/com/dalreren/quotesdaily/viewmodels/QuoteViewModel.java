@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
 
 import com.dalreren.quotesdaily.MainActivity;
@@ -31,6 +32,7 @@ public class QuoteViewModel extends AndroidViewModel {
     private final LiveData<List<Quote>> filteredQuotes;
     private final MutableLiveData<List<Quote>> shuffledQuotes = new MutableLiveData<>();
     private List<Integer> shuffledIndices;
+    private final Observer<List<Quote>> shuffleObserver;
 
     public QuoteViewModel(Application application) {
         super(application);
@@ -43,7 +45,7 @@ public class QuoteViewModel extends AndroidViewModel {
         filteredQuotes = Transformations.switchMap(searchQuery, query -> {
             return Transformations.map(allQuotes, quotes -> {
                 if (query == null || query.isEmpty()) {
-                    return quotes;
+                    return sortQuotes(quotes, sortOrder.getValue());
                 }
                 String lowerQuery = query.toLowerCase().trim();
                 return sortQuotes(quotes.stream()
@@ -54,10 +56,10 @@ public class QuoteViewModel extends AndroidViewModel {
         });
 
         // Observe allQuotes for shuffling
-        allQuotes.observeForever(quotes -> {
+        shuffleObserver = quotes -> {
             if (quotes != null) {
-                // Initialize shuffledIndices if null
-                if (shuffledIndices == null) {
+                // Initialize shuffledIndices if null or the number of quotes changed
+                if (shuffledIndices == null || shuffledIndices.size() != quotes.size()) {
                     shuffledIndices = new ArrayList<>();
                     for (int i = 0; i < quotes.size(); i++) {
                         shuffledIndices.add(i);
@@ -76,7 +78,8 @@ public class QuoteViewModel extends AndroidViewModel {
                 }
                 shuffledQuotes.setValue(shuffled);
             }
-        });
+        };
+        allQuotes.observeForever(shuffleObserver);
     }
 
     private List<Quote> sortQuotes(List<Quote> quotes, int order) {
@@ -186,12 +189,12 @@ public class QuoteViewModel extends AndroidViewModel {
         shuffledQuotes.setValue(null);
     }
 
-    // Drop the shuffle order so the next update of allQuotes reshuffles
+    // Drop the shuffle order and shuffle the current quotes again
     public void reshuffle() {
         List<Quote> currentQuotes = allQuotes.getValue();
         if (currentQuotes != null) {
             shuffledIndices = null; // Force reinitialization in observer
-            allQuotes.observeForever(quotes -> {});
+            shuffleObserver.onChanged(currentQuotes);
         }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -83,6 +84,12 @@ public class AdsTest {
         assertTrue(AdAdmob.popupWindow.isShowing());
         assertNotNull(AdAdmob.popupWindow.getContentView().findViewById(R.id.imgTest2));
         assertEquals(1, AdAdmob.getCount_Ads(activity));
+    }
+
+    @Test
+    public void fullscreenAdWithNoUnitIdLoadsNothing() {
+        new AdAdmob(activity, AdAdmob.REWARD_ADS).FullscreenAd(activity);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
