@@ -95,7 +95,7 @@ public class AdAdmob {
     private static int adMODE = 3;
     private static int adFREQUENCY = 3;
 
-    static ProgressDialog ProgressDialog;
+    static ProgressDialog progressDialog;
     public static PopupWindow popupWindow;
     static SharedPreferences sharedPreferences;
     private static SharedPreferences adsPref;
@@ -342,55 +342,55 @@ public class AdAdmob {
             try {
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jotoURLsonObject = jsonArray.getJSONObject(i);
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     //Storing each json item in variable
-                    redirectURLs.add(jotoURLsonObject.getString("url"));
-                    imageURLs.add(jotoURLsonObject.getString("img_path"));
-                    adTypes.add(jotoURLsonObject.getString("ad_type"));
-                    if(jotoURLsonObject.getString("ad_type").equals("banner")) {
-                        redirectBannerURLs.add(jotoURLsonObject.getString("url"));
-                        imageBannerURLs.add(jotoURLsonObject.getString("img_path"));
+                    redirectURLs.add(jsonObject.getString("url"));
+                    imageURLs.add(jsonObject.getString("img_path"));
+                    adTypes.add(jsonObject.getString("ad_type"));
+                    if(jsonObject.getString("ad_type").equals("banner")) {
+                        redirectBannerURLs.add(jsonObject.getString("url"));
+                        imageBannerURLs.add(jsonObject.getString("img_path"));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("popup")) {
-                        redirectPopUpURLs.add(jotoURLsonObject.getString("url"));
-                        imagePopUpURLs.add(jotoURLsonObject.getString("img_path"));
+                    else if(jsonObject.getString("ad_type").equals("popup")) {
+                        redirectPopUpURLs.add(jsonObject.getString("url"));
+                        imagePopUpURLs.add(jsonObject.getString("img_path"));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("admob_banner")) {
-                        admob_banner = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("admob_banner")) {
+                        admob_banner = jsonObject.getString("url");
                         AdAdmob.BANNER_ID = admob_banner;
                         Log.d("BANNER_ID", String.valueOf(AdAdmob.BANNER_ID));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("admob_interstitial")) {
-                        admob_interstitial = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("admob_interstitial")) {
+                        admob_interstitial = jsonObject.getString("url");
                         AdAdmob.INTERSTITIAL_ID = admob_interstitial;
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("admob_reward")) {
-                        admob_reward = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("admob_reward")) {
+                        admob_reward = jsonObject.getString("url");
                         AdAdmob.REWARD_ID = admob_reward;
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("playstoreads")) {
-                        playstoreads = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("playstoreads")) {
+                        playstoreads = jsonObject.getString("url");
                         if(playstoreads.equals("1"))
                             AdAdmob.VERIFY_ID = 1;
                         else
                             AdAdmob.VERIFY_ID = 0;
                         Log.d("VERIFY_ID", String.valueOf(AdAdmob.VERIFY_ID));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("randomstoreid")) {
-                        randomstoreid= jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("randomstoreid")) {
+                        randomstoreid= jsonObject.getString("url");
                         if(randomstoreid.equals("1"))
                             AdAdmob.RANDOM_STORE_ID= 1;
                         else
                             AdAdmob.RANDOM_STORE_ID= 0;
                         Log.d("RANDOM_STORE_ID", String.valueOf(AdAdmob.RANDOM_STORE_ID));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("visituslink")) {
-                        visituslink = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("visituslink")) {
+                        visituslink = jsonObject.getString("url");
                         AdAdmob.VISIT_US = visituslink;
                         Log.d("VISIT_US", String.valueOf(VISIT_US));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("admode")) {
-                        String admob_mode = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("admode")) {
+                        String admob_mode = jsonObject.getString("url");
                         if(admob_mode.equals("0"))
                             AdAdmob.adMODE= 0;
                         else if(admob_mode.equals("1"))
@@ -404,8 +404,8 @@ public class AdAdmob {
 
                         Log.d("AD_MODE", String.valueOf(AdAdmob.adMODE));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("adfrequency")) {
-                        String admob_frequency = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("adfrequency")) {
+                        String admob_frequency = jsonObject.getString("url");
                         int frequency;
                         try {
                             frequency = Integer.parseInt(admob_frequency);
@@ -416,14 +416,14 @@ public class AdAdmob {
                         AdAdmob.adFREQUENCY = frequency;
                         Log.d("AD_FREQUENCY", String.valueOf(AdAdmob.adFREQUENCY));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("link")) {
-                        LNK = jotoURLsonObject.getString("url");
+                    else if(jsonObject.getString("ad_type").equals("link")) {
+                        LNK = jsonObject.getString("url");
                         MainActivity.LINK = LNK;
                         Log.d("LINK", String.valueOf(LNK));
                     }
-                    else if(jotoURLsonObject.getString("ad_type").equals("marketing")) {
-                        MKT = jotoURLsonObject.getString("url");
-                        MKT_TXT = jotoURLsonObject.getString("img_path");
+                    else if(jsonObject.getString("ad_type").equals("marketing")) {
+                        MKT = jsonObject.getString("url");
+                        MKT_TXT = jsonObject.getString("img_path");
                         MainActivity.MARKETING = MKT;
                         MainActivity.MARKETING_TXT = MKT_TXT;
                         Log.d("MARKETING", String.valueOf(MKT));
@@ -524,12 +524,12 @@ public class AdAdmob {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // Code to be executed when an ad request fails.
-                    super.onAdFailedToLoad(i);
+                    super.onAdFailedToLoad(loadAdError);
                     mAdView.destroy();
                     Ad_Layout.setVisibility(View.INVISIBLE);
-                    Log.e("ddddd2", "dddd" + i.getMessage());
+                    Log.e("ddddd2", "dddd" + loadAdError.getMessage());
                     if (!redirectBannerURLList.isEmpty()) {
                         int index = new Random().nextInt(redirectBannerURLList.size());
                         String imgURL = imageBannerURLList.get(index);
@@ -554,9 +554,9 @@ public class AdAdmob {
     }
 
     private static void Ad_Popup(Context mContext) {
-        ProgressDialog = android.app.ProgressDialog.show(mContext, "", "Ad loading . . .\n\nClick outside to close this dialog box.", true);
-        ProgressDialog.setCancelable(true);
-        ProgressDialog.show();
+        progressDialog = ProgressDialog.show(mContext, "", "Ad loading . . .\n\nClick outside to close this dialog box.", true);
+        progressDialog.setCancelable(true);
+        progressDialog.show();
 
     }
 
@@ -579,12 +579,12 @@ public class AdAdmob {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         interstitialAd.show(activity);
-                        ProgressDialog.dismiss();
+                        progressDialog.dismiss();
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        ProgressDialog.dismiss();
+                        progressDialog.dismiss();
                     }
                 });
     }
@@ -629,12 +629,12 @@ public class AdAdmob {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                                     interstitialAd.show(activity);
-                                    ProgressDialog.dismiss();
+                                    progressDialog.dismiss();
                                 }
 
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                                    ProgressDialog.dismiss();
+                                    progressDialog.dismiss();
                                     show_self_interstitial_ad(activity);
                                 }
                             });
