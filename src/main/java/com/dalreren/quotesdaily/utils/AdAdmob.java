@@ -92,7 +92,7 @@ public class AdAdmob {
     static int REWARD_ADS = 5;
     static int DRAWER_ADS = 6;
 
-    private static int adMODE = 3;
+    private static int adMODE = BANNER_ADS;
     private static int adFREQUENCY = 3;
 
     static ProgressDialog progressDialog;
@@ -392,15 +392,15 @@ public class AdAdmob {
                     else if(jsonObject.getString("ad_type").equals("admode")) {
                         String admob_mode = jsonObject.getString("url");
                         if(admob_mode.equals("0"))
-                            AdAdmob.adMODE= 0;
+                            AdAdmob.adMODE= AdAdmob.ALL_ADS;
                         else if(admob_mode.equals("1"))
-                            AdAdmob.adMODE= 1;
+                            AdAdmob.adMODE= AdAdmob.BANNER_FULLSCREEN_ADS;
                         else if(admob_mode.equals("2"))
-                            AdAdmob.adMODE= 2;
+                            AdAdmob.adMODE= AdAdmob.BANNER_DISPLAY_ADS;
                         else if(admob_mode.equals("3"))
-                            AdAdmob.adMODE= 3;
+                            AdAdmob.adMODE= AdAdmob.BANNER_ADS;
                         else if(admob_mode.equals("4"))
-                            AdAdmob.adMODE= 4;
+                            AdAdmob.adMODE= AdAdmob.FULLSCREEN_ADS;
 
                         Log.d("AD_MODE", String.valueOf(AdAdmob.adMODE));
                     }
@@ -618,13 +618,12 @@ public class AdAdmob {
             setCount_Ads(activity,1);
             try {
                 if (AdAdmob.INTERSTITIAL_ID != null) {
-                    final String addID = AdAdmob.INTERSTITIAL_ID;
-                    Log.d("ADS_INTERSTITIAL", addID);
+                    Log.d("ADS_INTERSTITIAL", AdAdmob.INTERSTITIAL_ID);
 
                     Ad_Popup(activity);
 
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    InterstitialAd.load(activity, addID, adRequest,
+                    InterstitialAd.load(activity, AdAdmob.INTERSTITIAL_ID, adRequest,
                             new InterstitialAdLoadCallback() {
                                 @Override
                                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -658,11 +657,7 @@ public class AdAdmob {
             Log.d("TAG", "The interstitial ad wasn't ready yet.");
             return;
         }
-        Random rn = new Random();
-        int index, type;
-
-        type = NONE;
-        index = rn.nextInt(redirectPopUpURLList.size());
-        displayPOPUP(activity, imagePopUpURLList.get(index), redirectPopUpURLList.get(index), type);
+        int index = new Random().nextInt(redirectPopUpURLList.size());
+        displayPOPUP(activity, imagePopUpURLList.get(index), redirectPopUpURLList.get(index), NONE);
     }
 }
