@@ -37,8 +37,8 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorAdapter.AuthorView
 
     @Override
     public void onBindViewHolder(@NonNull AuthorViewHolder holder, int position) {
-        Author category = authors.get(position);
-        holder.bind(category);
+        Author author = authors.get(position);
+        holder.bind(author);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class AuthorAdapter extends RecyclerView.Adapter<AuthorAdapter.AuthorView
             });
         }
 
-        void bind(Author category) {
-            authorName.setText(category.getName());
-            int count = quoteCounts.getOrDefault(category.getName(), 0);
+        void bind(Author author) {
+            authorName.setText(author.getName());
+            int count = quoteCounts.getOrDefault(author.getName(), 0);
             quoteCount.setText(String.valueOf(count));
         }
     }
