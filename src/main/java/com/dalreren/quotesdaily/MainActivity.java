@@ -114,17 +114,17 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
                         setOnFeedbackClickListener(new RateUs.OnFeedbackClick() {
                             @Override
                             public void onFeedBackClickListener() {
-                                String strucInfo = "Device Info:";
-                                strucInfo = strucInfo + "\n App Name: " + getString(R.string.app_name);
-                                strucInfo = strucInfo + "\n OS Version: " + System.getProperty("os.version") + "(" + Build.VERSION.INCREMENTAL + ")";
-                                strucInfo = strucInfo + "\n OS API Level: " + Build.VERSION.SDK_INT;
-                                strucInfo = strucInfo + "\n Device: " + Build.DEVICE;
-                                strucInfo = strucInfo + "\n Model (and Product): " + Build.MODEL + " (" + Build.PRODUCT + ")";
+                                String deviceInfo = "Device Info:";
+                                deviceInfo = deviceInfo + "\n App Name: " + getString(R.string.app_name);
+                                deviceInfo = deviceInfo + "\n OS Version: " + System.getProperty("os.version") + "(" + Build.VERSION.INCREMENTAL + ")";
+                                deviceInfo = deviceInfo + "\n OS API Level: " + Build.VERSION.SDK_INT;
+                                deviceInfo = deviceInfo + "\n Device: " + Build.DEVICE;
+                                deviceInfo = deviceInfo + "\n Model (and Product): " + Build.MODEL + " (" + Build.PRODUCT + ")";
 
                                 Intent intent = new Intent(Intent.ACTION_SENDTO);
-                                intent.setData(Uri.parse("mailto:" + getString(R.string.pref_contact_summary) + "?subject=Quotes Daily Feedback&body=" + strucInfo));
+                                intent.setData(Uri.parse("mailto:" + getString(R.string.pref_contact_summary) + "?subject=Quotes Daily Feedback&body=" + deviceInfo));
                                 intent.putExtra(Intent.EXTRA_SUBJECT, "Quotes Daily Feedback");
-                                intent.putExtra(Intent.EXTRA_TEXT, strucInfo);
+                                intent.putExtra(Intent.EXTRA_TEXT, deviceInfo);
                                 startActivity(Intent.createChooser(intent, getString(R.string.send_mail)));
                             }
                         }).
@@ -598,8 +598,7 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(text)) // Expandable text
                     .build();
 
-            NotificationManager notificationManager1 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager1.notify(42, notification);
+            notificationManager.notify(42, notification);
 
             scheduleNotification(context, 1);
         }
