@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
 
     private ViewPager2 viewPager;
     private TabLayout tabLayout;
+    private final Handler handler = new Handler(); // Runs the start-up steps; emptied at destroy
     private static QuoteViewModel viewModel; // Static so scheduleNotification can reach it
 
     public static int ADMOD = 1;
@@ -91,14 +92,14 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
 
     void setupApp(Bundle savedInstanceState) {
         MultiDex.install(MainActivity.this);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 firebaseActivation(savedInstanceState);
             }
         }, 5000);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RateUs.init(MainActivity.this).
@@ -298,7 +299,6 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
     @Override
     public void onBackPressed() {
         // Handle back button press, e.g., pop fragments in ViewPager2 fragments
-        super.onBackPressed();
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
         } else {
@@ -309,6 +309,7 @@ public class MainActivity extends AppCompatActivity implements ForceUpdateChecke
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (isFinishing()) {
             // Only reset if this is a permanent navigation (like back button) rather than configuration changes
             viewModel.resetShuffleState();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,9 +105,23 @@ public class MainActivityTest {
         QuoteViewModel viewModel = new ViewModelProvider(activity).get(QuoteViewModel.class);
         assertNotNull(viewModel.getShuffledQuotes().getValue());
 
+        // A fragment on the back stack is taken off first, and the screen stays
+        activity.getSupportFragmentManager().beginTransaction().add(new Fragment(), "shown").addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("shown"));
+        assertFalse(activity.isFinishing());
+
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
+        assertNull(viewModel.getShuffledQuotes().getValue());
+
+        // The cleared view model no longer follows the quotes
+        QuoteDatabase.getInstance(activity).quoteDao().insertAll(
+                Collections.singletonList(new Quote("Well begun is half done.", "", "Wisdom", "")));
+        AppHost.waitFor(() -> viewModel.getAllQuotes().getValue().size() == 27);
         assertNull(viewModel.getShuffledQuotes().getValue());
     }
 }

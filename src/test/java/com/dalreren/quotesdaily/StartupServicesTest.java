@@ -33,8 +33,13 @@ public class StartupServicesTest {
 
     @Test
     public void firebaseStartsAfterFiveSeconds() {
-        MainActivity activity = AppHost.start().get();
-        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        // Not when the screen is gone by then
+        AppHost.start().pause().stop().destroy();
+        AppHost.runFor(Duration.ofSeconds(6));
+        assertNull(notifications.getNotificationChannel("quotes_channel"));
+
+        AppHost.start();
         assertNull(notifications.getNotificationChannel("quotes_channel"));
         AppHost.runFor(Duration.ofSeconds(6));
         assertNotNull(notifications.getNotificationChannel("quotes_channel"));

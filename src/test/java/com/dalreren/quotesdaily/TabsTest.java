@@ -137,7 +137,10 @@ public class TabsTest {
         RecyclerView quotes = activity.findViewById(R.id.quotesRecyclerView);
         waitForCount(quotes, 26);
         String text = textOf(quotes, 0, R.id.quoteText);
+        // A caller that is interrupted while the change is written stays interrupted
+        Thread.currentThread().interrupt();
         quotes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.favoriteButton).performClick();
+        assertTrue(Thread.interrupted());
 
         RecyclerView favorites = showTab(3, R.id.favoritesRecyclerView);
         waitForCount(favorites, 1);

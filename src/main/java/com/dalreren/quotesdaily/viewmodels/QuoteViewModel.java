@@ -82,6 +82,11 @@ public class QuoteViewModel extends AndroidViewModel {
         allQuotes.observeForever(shuffleObserver);
     }
 
+    @Override
+    protected void onCleared() {
+        allQuotes.removeObserver(shuffleObserver);
+    }
+
     private List<Quote> sortQuotes(List<Quote> quotes, int order) {
         switch (order) {
             case 0: // A-Z (Quote Text)
