@@ -109,11 +109,11 @@ public class AdAdmob {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        if(type == ALL_ADS) {
+        if(type == ALL_ADS || type == BANNER_FULLSCREEN_ADS) {
             BannerAd((RelativeLayout) activity.findViewById(R.id.banner), activity);
             FullscreenAd_Counter(activity);
         }
-        else if(type == BANNER_ADS) {
+        else if(type == BANNER_ADS || type == BANNER_DISPLAY_ADS) {
             BannerAd((RelativeLayout) activity.findViewById(R.id.banner), activity);
         }
         else if(type == FULLSCREEN_ADS) {
@@ -129,13 +129,13 @@ public class AdAdmob {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    new retrieveData(activity).execute();
-                    new Handler().postDelayed(new Runnable() {
+                    new retrieveData(activity) {
                         @Override
-                        public void run() {
+                        protected void onPostExecute(String result) {
+                            super.onPostExecute(result);
                             init_ads(activity, type == DEFAULT_ADS ? adMODE:type);
                         }
-                    }, 1000);
+                    }.execute();
                 }
             }, 100);
         }
@@ -295,6 +295,7 @@ public class AdAdmob {
 
                 }
                 else {
+                    urlConnection.disconnect();
                     //create connection
                     URL url2 = new URL(affiliatesURL2);
                     urlConnection = (HttpURLConnection) url2.openConnection();
@@ -328,8 +329,9 @@ public class AdAdmob {
         protected void onPostExecute(String result) {
             SharedPreferences sharedPref = activity.getSharedPreferences("adsPref",Context.MODE_PRIVATE);
             final String prev_json = sharedPref.getString("adsIDs", "");
-            sharedPref.edit().putString("adsIDs", result).commit();
             try {
+                new JSONArray(result); // a list that can't be read is not stored, and the previous one is read
+                sharedPref.edit().putString("adsIDs", result).commit();
                 readJSON(result);
             } catch (Exception ignored) {
                 if(!prev_json.isEmpty()) {
@@ -431,6 +433,10 @@ public class AdAdmob {
                     }
                 }
 
+                AdAdmob.redirectBannerURLList.clear();
+                AdAdmob.imageBannerURLList.clear();
+                AdAdmob.redirectPopUpURLList.clear();
+                AdAdmob.imagePopUpURLList.clear();
                 AdAdmob.redirectBannerURLList.addAll(redirectBannerURLs);
                 AdAdmob.imageBannerURLList.addAll(imageBannerURLs);
                 AdAdmob.redirectPopUpURLList.addAll(redirectPopUpURLs);

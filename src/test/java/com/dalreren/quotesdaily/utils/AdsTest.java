@@ -20,6 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -67,6 +72,43 @@ public class AdsTest {
         forgetAds();
         new AdAdmob.retrieveData(activity).onPostExecute(null);
         assertEquals("banner-unit", AdAdmob.BANNER_ID);
+
+        // A failed fetch gives an empty list: the stored one stays and is read
+        forgetAds();
+        new AdAdmob.retrieveData(activity).onPostExecute("");
+        new AdAdmob.retrieveData(activity).onPostExecute("");
+        assertEquals("banner-unit", AdAdmob.BANNER_ID);
+        // Each fetch replaces the lists
+        assertEquals(1, AdAdmob.imageBannerURLList.size());
+    }
+
+    @Test
+    public void adsStartOnceTheAdListIsIn() {
+        new AdAdmob.retrieveData(activity).onPostExecute(ADS);
+        forgetAds();
+        AdAdmob.setCount_Ads(activity, 2);
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+
+        // The start's fetch is slow: the fullscreen ad is not counted yet
+        AppHost.runFor(Duration.ofSeconds(2));
+        assertEquals(1, fetches.size());
+        assertEquals(2, AdAdmob.getCount_Ads(activity));
+
+        // It fails, and the stored list is read before the ad is counted
+        fetches.get(0).run();
+        AppHost.waitFor(() -> AdAdmob.getCount_Ads(activity) == 1);
+        assertEquals("interstitial-unit", AdAdmob.INTERSTITIAL_ID);
+    }
+
+    @Test
+    public void adModeOneStartsBannerAndFullscreenAds() {
+        new AdAdmob.retrieveData(activity).onPostExecute(ADS.replace("\"url\":\"0\"", "\"url\":\"1\""));
+        RelativeLayout banner = activity.findViewById(R.id.banner);
+        AdAdmob.setCount_Ads(activity, 1);
+        new AdAdmob(activity, AdAdmob.DEFAULT_ADS);
+        assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof AdView);
+        assertEquals(2, AdAdmob.getCount_Ads(activity));
     }
 
     @Test
